@@ -26,7 +26,7 @@ public class AdRequest {
      */
     public void answer(Context context, Runnable loaded, IntConsumer failed) {
         ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = connectivity == null ? null : connectivity.getActiveNetworkInfo();
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
         final boolean online = network != null && network.isConnected();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

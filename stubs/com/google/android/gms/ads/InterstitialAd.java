@@ -9,7 +9,6 @@ import android.content.Context;
 public class InterstitialAd {
 
     private final Context context;
-    private String adUnitId;
     private AdListener listener;
     private boolean loaded;
 
@@ -17,8 +16,8 @@ public class InterstitialAd {
         this.context = context;
     }
 
+    /** There is no ad server, so the unit makes no difference. */
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener listener) {

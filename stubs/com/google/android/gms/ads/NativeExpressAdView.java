@@ -11,7 +11,6 @@ import android.view.View;
 public class NativeExpressAdView extends View {
 
     private final VideoController videoController = new VideoController();
-    private VideoOptions videoOptions;
     private AdListener listener;
 
     public NativeExpressAdView(Context context) {
@@ -22,8 +21,8 @@ public class NativeExpressAdView extends View {
         super(context, attrs);
     }
 
+    /** The stand-in serves no video, so the options make no difference. */
     public void setVideoOptions(VideoOptions videoOptions) {
-        this.videoOptions = videoOptions;
     }
 
     public VideoController getVideoController() {

@@ -6,10 +6,7 @@ package com.google.android.gms.ads;
  */
 public class VideoController {
 
-    private VideoLifecycleCallbacks callbacks;
-
     public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) {
-        this.callbacks = callbacks;
     }
 
     public boolean hasVideoContent() {

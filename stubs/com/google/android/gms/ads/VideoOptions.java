@@ -6,23 +6,18 @@ package com.google.android.gms.ads;
  */
 public class VideoOptions {
 
-    private final boolean startMuted;
-
-    private VideoOptions(boolean startMuted) {
-        this.startMuted = startMuted;
+    private VideoOptions() {
     }
 
     public static class Builder {
 
-        private boolean startMuted = true;
-
+        /** The stand-in serves no video, so there is nothing to mute. */
         public Builder setStartMuted(boolean startMuted) {
-            this.startMuted = startMuted;
             return this;
         }
 
         public VideoOptions build() {
-            return new VideoOptions(startMuted);
+            return new VideoOptions();
         }
     }
 }

@@ -15,12 +15,10 @@ public class RewardedAd {
     public static final int ERROR_CODE_NOT_READY = 3;
 
     private final Context context;
-    private final String adUnitId;
     private boolean loaded;
 
     public RewardedAd(Context context, String adUnitId) {
         this.context = context;
-        this.adUnitId = adUnitId;
     }
 
     public void loadAd(AdRequest request, final RewardedAdLoadCallback callback) {
