@@ -82,6 +82,10 @@ public class DownloadMod extends AppCompatActivity {
      * also saves.
      */
     private boolean rewardEarned = false;
+    /**
+     * Set when the rewarded ad fails to load, so that confirming saves without it.
+     */
+    private boolean rewardedAdFailedToLoad = false;
 
 
     AlertDialog dialog = null;
@@ -94,7 +98,7 @@ public class DownloadMod extends AppCompatActivity {
 
     /**
      * Copies the raw resource into the public Downloads directory under R.string.fileName,
-     * replacing any file of that name. Any IOException ends it silently, with no toast.
+     * replacing any file of that name. Any IOException ends it with the not_saved toast.
      */
     private void saveApkToDownloads()
     {
@@ -124,11 +128,12 @@ public class DownloadMod extends AppCompatActivity {
             final DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
             // Lists the file in the system Downloads app under the configured MIME type and posts
             // a notification for it.
-            downloadManager.addCompletedDownload(getString(R.string.fileName), "Downloaded", true, getString(R.string.mimeType), String.valueOf(apkFile), 3000, true);
+            downloadManager.addCompletedDownload(getString(R.string.fileName), "Downloaded", true, getString(R.string.mimeType), String.valueOf(apkFile), apkFile.length(), true);
             Toast.makeText(getApplicationContext(), R.string.saved, Toast.LENGTH_SHORT).show();
         }
         catch (IOException ex){
-            // The file is simply not saved
+            // The file is not saved, and the user is told so
+            Toast.makeText(getApplicationContext(), R.string.not_saved, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -149,10 +154,11 @@ public class DownloadMod extends AppCompatActivity {
             @Override
             public void onRewardedAdFailedToLoad(int errorCode) {
                 // Ad failed to load.
+                rewardedAdFailedToLoad = true;
             }
         };
         AdRequest adRequest = new AdRequest.Builder().build();
-        // Load results are ignored. Readiness is checked with isLoaded() only when the user
+        // Only a failed load is noted. Readiness is checked with isLoaded() only when the user
         // confirms.
         rewardedAd.loadAd(adRequest, adLoadCallback);
 
@@ -212,8 +218,11 @@ public class DownloadMod extends AppCompatActivity {
                     public void onClick(DialogInterface dialogInterface, int i) {
                         // Show the ad if it's ready.
                         if (rewardedAd.isLoaded()) {
-                            Activity activityContext = getParent();
+                            Activity activityContext = DownloadMod.this;
                             rewardedAd.show(activityContext, rewardCallback);
+                        } else if (rewardedAdFailedToLoad) {
+                            // No ad can come, so the file is saved without it.
+                            requestStoragePermissionAndSave();
                         } else {
                             Log.d("TAG", "The rewarded ad wasn't loaded yet.");
                         }

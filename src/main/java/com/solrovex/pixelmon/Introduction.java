@@ -31,6 +31,7 @@ public class Introduction extends AppCompatActivity {
     VideoController videoController = null;
     ConstraintLayout progressLayout = null;
     CircularProgressBar progressBar = null;
+    Timer timer = new Timer();
 
     /**
      * Must run after setContentView, since the native ad view comes from the layout.
@@ -100,7 +101,7 @@ public class Introduction extends AppCompatActivity {
             // task fires.
             progressBar.setProgressWithAnimation(100, 3000);
             // Wait for 3 seconds
-            new Timer().schedule(
+            timer.schedule(
                     new IntroductionDelayTask(this, intent),
                     3000
             );
@@ -148,5 +149,12 @@ public class Introduction extends AppCompatActivity {
 
         // Runs after the view lookups, which showInterstitialThenStart relies on.
         loadAds();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Drops a delayed redirect that has not fired yet, and ends the timer's thread.
+        timer.cancel();
+        super.onDestroy();
     }
 }

@@ -32,6 +32,7 @@ public class MainActivity extends AppCompatActivity {
     VideoController videoController = null;
     ConstraintLayout progressLayout = null;
     CircularProgressBar progressBar = null;
+    Timer timer = new Timer();
 
     /**
      * Called at the end of onCreate, since the native ad view comes from the layout. One AdRequest
@@ -102,7 +103,7 @@ public class MainActivity extends AppCompatActivity {
             // fires.
             progressBar.setProgressWithAnimation(100, 3000);
             // Wait for 3 seconds
-            new Timer().schedule(
+            timer.schedule(
                     new MainActivityDelayTask(this, intent),
                     3000
             );
@@ -144,5 +145,12 @@ public class MainActivity extends AppCompatActivity {
 
         // Runs last so the layout and overlay fields are set.
         loadAds();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Drops a delayed redirect that has not fired yet, and ends the timer's thread.
+        timer.cancel();
+        super.onDestroy();
     }
 }

@@ -21,6 +21,7 @@ import java.util.TimerTask;
 public class SplashScreen extends AppCompatActivity {
 
     InterstitialAd interstitialAd = null;
+    Timer timer = new Timer();
 
     private void loadInterstitialAndProceed(){
         // redirect once the interstitial has loaded or failed to load
@@ -28,9 +29,13 @@ public class SplashScreen extends AppCompatActivity {
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
+                // A screen already closed, or replaced on rotation, no longer redirects.
+                if (isDestroyed()) {
+                    return;
+                }
                 // On failure the redirect waits this fixed delay instead of happening at once. The
                 // ad is checked again then, but no new load is made.
-                new Timer().schedule(
+                timer.schedule(
                         new TimerTask() {
                             @Override
                             public void run() {
@@ -55,6 +60,10 @@ public class SplashScreen extends AppCompatActivity {
 
             @Override
             public void onAdLoaded() {
+                // A screen already closed, or replaced on rotation, no longer redirects.
+                if (isDestroyed()) {
+                    return;
+                }
                 Boolean adLoaded = interstitialAd.isLoaded();
                 openMainActivity();
                 if (adLoaded) {
@@ -94,5 +103,12 @@ public class SplashScreen extends AppCompatActivity {
         interstitialAd = new InterstitialAd(this);
 
         loadInterstitialAndProceed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Drops a delayed redirect that has not fired yet, and ends the timer's thread.
+        timer.cancel();
+        super.onDestroy();
     }
 }

@@ -110,6 +110,15 @@ public class DownloadModTest {
     }
 
     @Test
+    public void offlineTheRewardedAdFailsToLoadAndConfirmSavesWithoutIt() {
+        ScreensTest.goOffline();
+        DownloadMod screen = ScreensTest.open(DownloadMod.class);
+        shadowOf(screen.getApplication()).grantPermissions(storage);
+        press(confirmDialog(screen), DialogInterface.BUTTON_POSITIVE);
+        assertTrue(savedFile(screen).exists());
+    }
+
+    @Test
     public void rateFallsBackToTheWebListingWithoutAStoreApp() {
         DownloadMod screen = ScreensTest.open(DownloadMod.class);
         String web = "https://play.google.com/store/apps/details?id=com.pixelmon.mod.mine.craft.iuy";

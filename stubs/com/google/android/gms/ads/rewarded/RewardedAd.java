@@ -36,15 +36,20 @@ public class RewardedAd {
         return loaded;
     }
 
-    /** The activity may be null: the ad is then shown with the context that loaded it. */
-    public void show(Activity activity, RewardedAdCallback callback) {
+    /** The ad runs over the given activity, which answers the callbacks on its UI thread. */
+    public void show(Activity activity, final RewardedAdCallback callback) {
         if (!loaded) {
             callback.onRewardedAdFailedToShow(ERROR_CODE_NOT_READY);
             return;
         }
         loaded = false;
-        callback.onUserEarnedReward(new RewardItem() {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                callback.onUserEarnedReward(new RewardItem() {
+                });
+                callback.onRewardedAdClosed();
+            }
         });
-        callback.onRewardedAdClosed();
     }
 }
