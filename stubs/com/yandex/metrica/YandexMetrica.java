@@ -8,20 +8,17 @@ import android.os.Bundle;
 import android.util.Log;
 
 /**
- * Keeps the activated config and, with auto-tracking on, logs each screen as it is resumed and
- * paused: the events that the SDK would send.
+ * With auto-tracking on, logs each screen as it is resumed and paused: the events that the SDK
+ * would send.
  */
 public final class YandexMetrica {
 
     static final String TAG = "AppMetrica";
 
-    private static YandexMetricaConfig config;
-
     private YandexMetrica() {
     }
 
     public static void activate(Context context, YandexMetricaConfig config) {
-        YandexMetrica.config = config;
         Log.i(TAG, "Activated");
     }
 

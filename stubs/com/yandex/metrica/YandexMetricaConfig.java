@@ -2,30 +2,25 @@
 package com.yandex.metrica;
 
 /**
- * The settings that AppMetrica is activated with.
+ * The settings that AppMetrica is activated with. The stand-in sends nothing, so it needs none of
+ * them.
  */
 public class YandexMetricaConfig {
 
-    private final String apiKey;
-
-    private YandexMetricaConfig(String apiKey) {
-        this.apiKey = apiKey;
+    private YandexMetricaConfig() {
     }
 
     public static Builder newConfigBuilder(String apiKey) {
-        return new Builder(apiKey);
+        return new Builder();
     }
 
     public static class Builder {
 
-        private final String apiKey;
-
-        private Builder(String apiKey) {
-            this.apiKey = apiKey;
+        private Builder() {
         }
 
         public YandexMetricaConfig build() {
-            return new YandexMetricaConfig(apiKey);
+            return new YandexMetricaConfig();
         }
     }
 }
