@@ -294,8 +294,8 @@ public class DownloadMod extends AppCompatActivity {
     }
 
     public void goToActivityAbout(View view) {
-        Intent goToDes = new Intent(this, AboutMod.class);
-        startActivity(goToDes);
+        Intent goToAbout = new Intent(this, AboutMod.class);
+        startActivity(goToAbout);
     }
 
     /**

@@ -92,8 +92,8 @@ ConstraintLayout progressLayout = null;
      * Goes straight to the download screen, with no interstitial.
      */
     public void goto3page(View view) {
-        Intent goto3 = new Intent(this, DownloadMod.class);
-        startActivity(goto3);
+        Intent goToDownload = new Intent(this, DownloadMod.class);
+        startActivity(goToDownload);
     }
 
     @Override

@@ -126,8 +126,8 @@ public class Introduction extends AppCompatActivity {
      * Goes to Instructions through the interstitial path.
      */
     public void goto3page(View view) {
-        Intent goto3 = new Intent(this, Instructions.class);
-        showInterstitialThenStart(goto3);
+        Intent goToInstructions = new Intent(this, Instructions.class);
+        showInterstitialThenStart(goToInstructions);
     }
 
     @Override
