@@ -1,7 +1,6 @@
 package com.solrovex.pixelmon;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.ActivityNotFoundException;
@@ -218,8 +217,7 @@ public class DownloadMod extends AppCompatActivity {
                     public void onClick(DialogInterface dialogInterface, int i) {
                         // Show the ad if it's ready.
                         if (rewardedAd.isLoaded()) {
-                            Activity activityContext = DownloadMod.this;
-                            rewardedAd.show(activityContext, rewardCallback);
+                            rewardedAd.show(DownloadMod.this, rewardCallback);
                         } else if (rewardedAdFailedToLoad) {
                             // No ad can come, so the file is saved without it.
                             requestStoragePermissionAndSave();

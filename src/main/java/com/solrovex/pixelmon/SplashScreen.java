@@ -45,7 +45,7 @@ public class SplashScreen extends AppCompatActivity {
                                     public void run() {
                                         // The flag is read before this screen finishes. The ad is
                                         // then shown over MainActivity.
-                                        Boolean adLoaded = interstitialAd.isLoaded();
+                                        boolean adLoaded = interstitialAd.isLoaded();
                                         openMainActivity();
                                         if (adLoaded) {
                                             interstitialAd.show();
@@ -64,7 +64,7 @@ public class SplashScreen extends AppCompatActivity {
                 if (isDestroyed()) {
                     return;
                 }
-                Boolean adLoaded = interstitialAd.isLoaded();
+                boolean adLoaded = interstitialAd.isLoaded();
                 openMainActivity();
                 if (adLoaded) {
                     interstitialAd.show();
